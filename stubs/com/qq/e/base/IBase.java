@@ -1,0 +1,7 @@
+package com.qq.e.base;
+
+/**
+ * Stand-in for an outside marker interface: the game's own screens implement it.
+ */
+public interface IBase {
+}
