@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.brilavan.tj.dnstatistics.business.DNLogicManager;
 import com.qq.e.base.IBase;
 
 /**
@@ -21,6 +22,7 @@ public class MainActivity extends Activity implements IBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
+        DNLogicManager.getInstance().onCreate();
         app().tjAgent.onCreate(this);
         app().trackAgent.onCreate(this);
     }
@@ -28,6 +30,7 @@ public class MainActivity extends Activity implements IBase {
     @Override
     protected void onResume() {
         super.onResume();
+        DNLogicManager.getInstance().onResume(this);
         app().tjAgent.onResume(this);
         app().trackAgent.onResume(this);
     }
@@ -35,6 +38,7 @@ public class MainActivity extends Activity implements IBase {
     @Override
     protected void onPause() {
         super.onPause();
+        DNLogicManager.getInstance().onPause(this);
         app().tjAgent.onPause(this);
         app().trackAgent.onPause(this);
     }
@@ -42,6 +46,7 @@ public class MainActivity extends Activity implements IBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DNLogicManager.getInstance().onDestroy();
         app().tjAgent.onDestroy(this);
         app().trackAgent.onDestroy(this);
     }

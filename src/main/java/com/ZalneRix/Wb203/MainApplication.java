@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.brilavan.core.common.utils.LogUtil;
 import com.brilavan.core.kinetic.api.CoreManager;
+import com.brilavan.tj.dnstatistics.business.DNLogicManager;
 import com.brilavan.tj.ohayoo.OhayooAgent;
 import com.brilavan.track.ohayoo.OhayooAgentTrack;
 
@@ -21,12 +22,14 @@ public class MainApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         CoreManager.getInstance().init(this);
+        DNLogicManager.getInstance().applicationAttachBaseContext(this);
         tjAgent.applicationAttachBaseContext(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        DNLogicManager.getInstance().init(this);
         boolean tjInited = tjAgent.init(this);
         boolean trackInited = trackAgent.init(this);
         tjAgent.applicationOnCreate(this);
