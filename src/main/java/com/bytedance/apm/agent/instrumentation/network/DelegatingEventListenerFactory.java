@@ -11,7 +11,7 @@ public final class DelegatingEventListenerFactory implements EventListener.Facto
         delegate = factory;
     }
 
-    public final EventListener newListener(Call call) {
+    public final EventListener create(Call call) {
         // With no delegate factory, WrappedListener is given null.
         EventListener delegatingListener = null;
         if (delegate != null) {
