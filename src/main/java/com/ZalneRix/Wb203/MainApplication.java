@@ -8,9 +8,10 @@ import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.tj.dnstatistics.business.DNLogicManager;
 import com.brilavan.tj.ohayoo.OhayooAgent;
 import com.brilavan.track.ohayoo.OhayooAgentTrack;
+import com.ss.union.game.sdk.core.LGSDKCore;
 
 /**
- * The start: brings up the core, the statistics and the agents. The game reaches the agents
+ * The start: brings up the core, the statistics, the game SDK and the agents. The game reaches the agents
  * through it.
  */
 public class MainApplication extends Application {
@@ -30,6 +31,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DNLogicManager.getInstance().init(this);
+        LGSDKCore.init(this);
         boolean tjInited = tjAgent.init(this);
         boolean trackInited = trackAgent.init(this);
         tjAgent.applicationOnCreate(this);

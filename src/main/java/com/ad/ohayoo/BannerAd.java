@@ -94,13 +94,14 @@ public class BannerAd {
             ConfigVigame.getInstance().getScreenOrientation();
 
             bannerParentLayout.setId(R.id.dn_id_banner);
-            // The SDK places the banner in this frame; the same frame is handed to the container
-            // with the "banner" tag.
+            // The SDK places the banner in mBannerParent, which sits at the bottom centre of
+            // bannerParentLayout; bannerParentLayout is handed to the container with the "banner"
+            // tag.
             requestBanner.mBannerParent = new FrameLayout(SDKManager.getInstance().getCurrentActivity());
 
             if (container != null) {
                 bannerParentLayout.addView(requestBanner.mBannerParent, frmparam);
-                container.addADView(requestBanner.mBannerParent, "banner");
+                container.addADView(bannerParentLayout, "banner");
             }
 
         } else {

@@ -1,0 +1,4 @@
+package com.ss.union.game.sdk.ad.opt.listener;
+
+public interface OptInterstitialShowListener extends OptShowListener {
+}

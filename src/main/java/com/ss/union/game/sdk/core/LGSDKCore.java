@@ -1,0 +1,25 @@
+package com.ss.union.game.sdk.core;
+
+import android.app.Application;
+
+import com.brilavan.core.kinetic.common.param.Utils;
+import com.ss.union.game.sdk.ad.opt.manager.OptAdManager;
+import com.ss.union.game.sdk.common.util.logger.LogUtils;
+
+/**
+ * Starts the game SDK: its settings and the ad networks.
+ */
+public class LGSDKCore {
+
+    private static volatile boolean sdkInitSuccess = false;
+
+    public static void init(Application app) {
+        LogUtils.isDebug = "true".equals(Utils.getMetaData("lg_debug"));
+        OptAdManager.getInstance().init(app);
+        sdkInitSuccess = true;
+    }
+
+    public static boolean isSdkInitSuccess() {
+        return sdkInitSuccess;
+    }
+}

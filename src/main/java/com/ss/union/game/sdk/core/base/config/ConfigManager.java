@@ -1,0 +1,14 @@
+package com.ss.union.game.sdk.core.base.config;
+
+import com.brilavan.core.kinetic.common.param.Utils;
+
+public class ConfigManager {
+
+    public static class AppConfig {
+
+        /** The setting lg_app_channel. */
+        public static String appChannel() {
+            return Utils.getMetaData("lg_app_channel");
+        }
+    }
+}
