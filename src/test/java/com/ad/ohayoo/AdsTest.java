@@ -133,13 +133,13 @@ public class AdsTest {
     @Test
     public void rewardShowsOverlayAndHouseAdAndRewardsOnClose() {
         RewardAd reward = new RewardAd();
-        ADParam unloaded = new ADParam(7, "3001");
+        ADParam unloaded = new ADParam(7, "r-house");
         reward.showReward(unloaded, container);
         assertEquals("lgOptMediationAdRequestReward is null", unloaded.getOpenFailMsg());
 
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView().getRootView();
         int screens = decor.getChildCount();
-        ADParam param = new ADParam(8, "3001");
+        ADParam param = new ADParam(8, "r-house");
         reward.loadReward(param);
         reward.showReward(param, container);
         assertEquals(screens + 1, decor.getChildCount());
@@ -152,7 +152,7 @@ public class AdsTest {
         assertEquals(screens, decor.getChildCount());
 
         gameScreen.pause().resume();
-        ADParam unclosed = new ADParam(9, "3001");
+        ADParam unclosed = new ADParam(9, "r-house");
         reward.loadReward(unclosed);
         reward.showReward(unclosed, container);
         assertEquals(screens + 1, decor.getChildCount());
@@ -165,10 +165,10 @@ public class AdsTest {
         Field initSuccess = LGSDKCore.class.getDeclaredField("sdkInitSuccess");
         initSuccess.setAccessible(true);
         initSuccess.set(null, false);
-        assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd("3001"));
+        assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd("r-house"));
         LGSDKCore.init(RuntimeEnvironment.getApplication());
         assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd(""));
-        assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd("3001"));
+        assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd("r-house"));
     }
 
     private static class FakeAd extends OptAd {

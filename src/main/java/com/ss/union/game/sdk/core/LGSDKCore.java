@@ -12,11 +12,17 @@ import com.ss.union.game.sdk.common.util.logger.LogUtils;
 public class LGSDKCore {
 
     private static volatile boolean sdkInitSuccess = false;
+    private static Application application;
 
     public static void init(Application app) {
+        application = app;
         LogUtils.isDebug = "true".equals(Utils.getMetaData("lg_debug"));
         OptAdManager.getInstance().init(app);
         sdkInitSuccess = true;
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 
     public static boolean isSdkInitSuccess() {

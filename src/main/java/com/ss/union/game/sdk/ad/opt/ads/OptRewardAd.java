@@ -4,6 +4,7 @@ import com.ss.union.game.sdk.ad.client_bidding.api.ICBRewardAd;
 import com.ss.union.game.sdk.ad.opt.bean.LGOptMediationAdRequestBase;
 import com.ss.union.game.sdk.ad.opt.listener.OptRewardShowListener;
 import com.ss.union.game.sdk.ad.opt.listener.OptShowListener;
+import com.ss.union.game.sdk.ad.opt.manager.OptAdManager;
 
 /**
  * A client-bidding reward ad of one network.
@@ -28,10 +29,11 @@ public class OptRewardAd extends OptAd {
     }
 
     /**
-     * Reports the win at the ad's own price, then shows it.
+     * Reports the win at the ad's own price, then shows it; it leaves the cache.
      */
     @Override
     public void show(LGOptMediationAdRequestBase request, OptShowListener listener) {
+        OptAdManager.getInstance().removeRewardAd(this);
         ad.setListener((OptRewardShowListener) listener);
         ad.receiveBidResult(true, ad.getECPM(), 0, null);
         ad.show(request.activity);
