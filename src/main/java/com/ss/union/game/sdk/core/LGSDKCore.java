@@ -1,7 +1,9 @@
 package com.ss.union.game.sdk.core;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.brilavan.core.kinetic.api.CoreManager;
 import com.brilavan.core.kinetic.common.param.Utils;
 import com.ss.union.game.sdk.ad.opt.manager.OptAdManager;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
@@ -23,6 +25,13 @@ public class LGSDKCore {
 
     public static Application getApplication() {
         return application;
+    }
+
+    /**
+     * The activity in front, for dialogs; the core tracks it.
+     */
+    public static Activity getCurrentActivity() {
+        return CoreManager.getInstance().getCurrentActivity();
     }
 
     public static boolean isSdkInitSuccess() {

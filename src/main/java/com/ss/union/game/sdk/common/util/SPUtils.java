@@ -23,4 +23,8 @@ public class SPUtils {
     public String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
+
+    public void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
 }

@@ -10,5 +10,10 @@ public class ConfigManager {
         public static String appChannel() {
             return Utils.getMetaData("lg_app_channel");
         }
+
+        /** The setting lg_real_name_check: the real-name agreement box starts ticked. */
+        public static boolean isRealNameCheck() {
+            return "true".equals(Utils.getMetaData("lg_real_name_check"));
+        }
     }
 }
