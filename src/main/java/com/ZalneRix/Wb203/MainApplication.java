@@ -11,8 +11,8 @@ import com.brilavan.track.ohayoo.OhayooAgentTrack;
 import com.ss.union.game.sdk.core.LGSDKCore;
 
 /**
- * The start: brings up the core, the statistics, the game SDK and the agents. The game reaches the agents
- * through it.
+ * The start: brings up the core, the statistics, the game SDK and the agents. The game reaches
+ * the agents through it.
  */
 public class MainApplication extends Application {
 

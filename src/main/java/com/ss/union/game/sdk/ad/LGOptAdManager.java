@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.ad;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ZalneRix.Wb203.R;
@@ -157,7 +158,7 @@ public class LGOptAdManager {
         public void removeBannerAd(String codeId) {
             ImageView banner = banners.remove(codeId);
             if (banner != null) {
-                ((android.view.ViewGroup) banner.getParent()).removeView(banner);
+                ((ViewGroup) banner.getParent()).removeView(banner);
                 ((OptMediationBannerAdListener) banner.getTag()).onAdClosed();
             }
         }
