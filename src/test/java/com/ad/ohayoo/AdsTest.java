@@ -24,6 +24,7 @@ import com.ss.union.game.sdk.ad.diy.DiyAdActivity;
 import com.ss.union.game.sdk.ad.opt.ads.OptAd;
 import com.ss.union.game.sdk.ad.opt.bean.LGOptMediationAdRequestBase;
 import com.ss.union.game.sdk.ad.opt.listener.OptShowListener;
+import com.ss.union.game.sdk.ad.opt.manager.OptAdManager;
 import com.ss.union.game.sdk.ad.opt.show.BaseAdShow;
 import com.ss.union.game.sdk.core.LGSDKCore;
 
@@ -56,11 +57,13 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The house ad screen that the last show opened, brought up. */
+    /** The house ad screen that the last show opened, brought up and turned to landscape. */
     private static ViewGroup openedAd() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DiyAdActivity.class.getName(), intent.getComponent().getClassName());
-        Activity ad = Robolectric.buildActivity(DiyAdActivity.class, intent).setup().get();
+        ActivityController<DiyAdActivity> screen = Robolectric.buildActivity(DiyAdActivity.class, intent).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        Activity ad = screen.configurationChange().get();
         return (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -100,6 +103,14 @@ public class AdsTest {
         banner.openBanner(noContainer, null);
         assertEquals("", noContainer.getOpenFailCode());
         assertEquals("container is null", noContainer.getOpenFailMsg());
+
+        gameScreen.pause().stop().destroy();
+        game = Robolectric.buildActivity(MainActivity.class).create().get();
+        ADParam onCreate = new ADParam(10, "5511");
+        banner.openBanner(onCreate, new ADContainer(game));
+        idle();
+        assertEquals(ADParam.ADItemStaus_Opened, onCreate.getStatus());
+        assertNotNull(shownBanner());
     }
 
     @Test
@@ -169,6 +180,7 @@ public class AdsTest {
         LGSDKCore.init(RuntimeEnvironment.getApplication());
         assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd(""));
         assertFalse(LGOptAdManager.getOptRewardAdService().isReadyRewardAd("r-house"));
+        assertNull(OptAdManager.getInstance().getRewardAd("99999999999"));
     }
 
     private static class FakeAd extends OptAd {

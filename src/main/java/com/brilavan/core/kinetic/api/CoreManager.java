@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Holds the application and the activity that was resumed last.
+ * Holds the application and the activity that was created or resumed last.
  */
 public class CoreManager {
 
@@ -23,6 +23,7 @@ public class CoreManager {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.ss.union.game.sdk.ad.opt.manager;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.brilavan.core.kinetic.common.param.Utils;
 import com.ss.union.game.sdk.ad.client_bidding.api.ICBAdNetwork;
@@ -46,11 +45,12 @@ public class OptAdManager {
 
     /**
      * The cached ad for the rit; with none, a new network ad is cached and starts loading, so a
-     * later call finds it ready. Null while the network has no ad to give.
+     * later call finds it ready. Null while the network has no ad to give, and for a rit that is
+     * not a decimal int, which TAP can't load.
      */
     public synchronized OptRewardAd getRewardAd(String ritId) {
         OptRewardAd ad = rewardAds.get(ritId);
-        if (ad == null && network != null && !TextUtils.isEmpty(ritId)) {
+        if (ad == null && network != null && isInt(ritId)) {
             ICBRewardAd rewardAd = network.createRewardAd();
             if (rewardAd != null) {
                 ad = new OptRewardAd(ritId, "tap", rewardAd);
@@ -59,6 +59,15 @@ public class OptAdManager {
             }
         }
         return ad;
+    }
+
+    private static boolean isInt(String ritId) {
+        try {
+            Integer.parseInt(ritId);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
