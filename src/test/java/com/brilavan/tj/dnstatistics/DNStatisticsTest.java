@@ -147,6 +147,7 @@ public class DNStatisticsTest {
         assertEquals(SERVER_TIME, after.getLong("event_time"), 5000);
         assertEquals(1, after.getInt("_session_id"));
         assertEquals(app.getPackageName(), reports.get(0).getJSONObject("device").getString("package"));
+        assertEquals("", reports.get(0).getJSONObject("device").getString("account_id"));
         assertEquals(0, DNSQLManager.getInstance().getEventCount());
     }
 
@@ -212,8 +213,10 @@ public class DNStatisticsTest {
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         reports.clear();
+        dn.setAccountId("acct-9001");
         game.pause();
         idle();
+        assertEquals("acct-9001", reports.get(0).getJSONObject("device").getString("account_id"));
         JSONObject duration = sent().get(0);
         assertEquals("app_duration", duration.getString("event_name"));
         assertEquals(1500, duration.getInt("duration"), 100);
@@ -231,6 +234,11 @@ public class DNStatisticsTest {
 
     @Test
     public void userTypeIsNewWithinADayOfFirstLaunch() throws Exception {
+        // A first launch on the calibrated clock: the app's start may have saved its launch time
+        // on another clock (uncalibrated, or an earlier test's offset).
+        DNTimeUtils.getInstance().checkTime();
+        idle();
+        MMKVUtils.putLong("sdk_kafka_launch_time", 0);
         init();
         assertEquals("1", dn.getUserType());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));
@@ -253,11 +261,13 @@ public class DNStatisticsTest {
         assertEquals("b", reports.get(0).getJSONObject("custom").getString("ab"));
 
         reports.clear();
-        dn.crashUpload("crash", new HashMap<>(map("msg", "boom")));
-        dn.realTimeUpload("rt", new HashMap<>(map("k", "v")));
+        dn.crashUpload("java_crash", new HashMap<>(map("msg", "boom")));
+        dn.realTimeUpload("ad_click", new HashMap<>(map("k", "v")));
         idle();
         assertEquals("boom", sent().get(0).getString("msg"));
-        assertEquals(1, sent().get(1).length());
+        assertEquals("java_crash", sent().get(0).getString("event_name"));
+        assertEquals("ad_click", sent().get(1).getString("event_name"));
+        assertEquals(2, sent().get(1).length());
         reports.clear();
         DNSQLManager.getInstance().crashRealtTimeUpload();
         idle();

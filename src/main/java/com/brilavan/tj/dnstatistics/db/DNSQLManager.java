@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.brilavan.core.common.utils.HandlerUtil;
 import com.brilavan.core.common.utils.LogUtil;
+import com.brilavan.core.common.utils.MMKVUtils;
 import com.brilavan.core.kinetic.common.param.Utils;
 import com.brilavan.tj.dnstatistics.SystemInformation;
 import com.brilavan.tj.dnstatistics.business.WhiteListManager;
@@ -135,13 +136,13 @@ public class DNSQLManager {
     /**
      * Sends one event at once; it is never stored.
      */
-    public void realtTimeReporting(String eventName, Map<String, Object> eventMaps) {
+    public void realtTimeReporting(final String eventName, Map<String, Object> eventMaps) {
         final JSONObject event = new JSONObject(eventMaps);
         HandlerUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
-                    post(new JSONArray().put(event));
+                    post(new JSONArray().put(event.put("event_name", eventName)));
                 } catch (Exception e) {
                     LogUtil.e("tj-dnstatistics", "realtime report failed", e);
                 }
@@ -149,13 +150,13 @@ public class DNSQLManager {
         });
     }
 
-    /** Adds every row of the table to rows; returns the last row id read. */
+    /** Adds every row of the table to rows, its name as event_name; returns the last row id read. */
     private long readRows(String table, JSONArray rows) throws JSONException {
         long lastId = 0;
-        try (Cursor cursor = helper.getReadableDatabase().query(table, new String[]{"id", "data"}, null, null, null, null, "id")) {
+        try (Cursor cursor = helper.getReadableDatabase().query(table, new String[]{"id", "name", "data"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 lastId = cursor.getLong(0);
-                rows.put(new JSONObject(cursor.getString(1)));
+                rows.put(new JSONObject(cursor.getString(2)).put("event_name", cursor.getString(1)));
             }
         }
         return lastId;
@@ -167,7 +168,8 @@ public class DNSQLManager {
 
     private boolean post(JSONArray events) throws Exception {
         JSONObject report = new JSONObject();
-        report.put("device", SystemInformation.getInstance().device);
+        report.put("device", new JSONObject(SystemInformation.getInstance().device.toString())
+                .put("account_id", MMKVUtils.getString("mmkv_login_id", "")));
         report.put("custom", new JSONObject(DNDataUtils.getInstance().customFieldMap));
         report.put("events", events);
         Request request = new Request.Builder()
