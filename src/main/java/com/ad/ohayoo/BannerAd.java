@@ -71,10 +71,11 @@ public class BannerAd {
                 @Override
                 public void onAdOpened() {
                     LogUtil.i(OhayooAdapter.TAG, "OhayooBanner banner onAdOpened");
-                    // If the caller closed the banner, or began closing it, before it opened, keep
-                    // the param marked closed.
+                    // If the caller closed the banner, or began closing it, before it opened, remove
+                    // it and keep the param marked closed.
                     if (param.getStatus() == ADParam.ADItemStaus_Closed || param.getStatus() == ADParam.ADItemStaus_Closing) {
                         LogUtil.i(OhayooAdapter.TAG, "OhayooBanner banner already be closed,remove it");
+                        LGOptAdManager.getOptBannerAdService().removeBannerAd(param.getCode());
                         param.setStatusClosed();
                     }
                 }

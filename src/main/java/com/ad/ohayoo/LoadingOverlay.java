@@ -24,9 +24,11 @@ public class LoadingOverlay {
     public static void show(Activity activity, CharSequence message) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         // The view is built once and reused until hide() clears the reference; it is attached to
-        // the window's root view.
+        // the window's root view. Shown again before hide(), it is moved there from its parent.
         if (loadingView == null) {
             loadingView = createLoadingView(activity);
+        } else if (loadingView.getParent() != null) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
         }
         decor.addView(loadingView);
     }

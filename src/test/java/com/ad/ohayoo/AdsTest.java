@@ -98,6 +98,12 @@ public class AdsTest {
         banner.closeBanner(second);
         assertNull(shownBanner());
         assertEquals(ADParam.ADItemStaus_Closed, second.getStatus());
+        ADParam closedEarly = new ADParam(11, "1001");
+        banner.openBanner(closedEarly, container);
+        banner.closeBanner(closedEarly);
+        idle();
+        assertNull(shownBanner());
+        assertEquals(ADParam.ADItemStaus_Closed, closedEarly.getStatus());
 
         ADParam noContainer = new ADParam(3, "1001");
         banner.openBanner(noContainer, null);
@@ -164,6 +170,8 @@ public class AdsTest {
 
         gameScreen.pause().resume();
         ADParam unclosed = new ADParam(9, "r-house");
+        reward.loadReward(unclosed);
+        reward.showReward(unclosed, container);
         reward.loadReward(unclosed);
         reward.showReward(unclosed, container);
         assertEquals(screens + 1, decor.getChildCount());

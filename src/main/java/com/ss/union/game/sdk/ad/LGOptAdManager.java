@@ -148,8 +148,11 @@ public class LGOptAdManager {
                     });
                     param.mBannerParent.addView(banner);
                     banners.put(param.ritId, banner);
-                    listener.onAdShow(BaseAdShow.showPayload("diy", param.ritId, 0));
                     listener.onAdOpened();
+                    // A banner removed in onAdOpened (closed before it opened) is not shown.
+                    if (banners.get(param.ritId) == banner) {
+                        listener.onAdShow(BaseAdShow.showPayload("diy", param.ritId, 0));
+                    }
                 }
             });
         }
