@@ -14,6 +14,10 @@ public class AdRequest {
             return this;
         }
 
+        public Builder withRewordAmount(String rewardAmount) {
+            return this;
+        }
+
         public Builder withExtra1(String extra) {
             return this;
         }

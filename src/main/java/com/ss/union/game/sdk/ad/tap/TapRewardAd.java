@@ -14,13 +14,13 @@ import com.tapsdk.tapad.TapRewardVideoAd;
 import java.util.Map;
 
 /**
- * TAP reward video for client bidding. The ad objects are volatile because loading and showing run
- * on different threads.
+ * TAP reward video for client bidding. The ad objects and the ready flag are volatile because
+ * loading and showing run on different threads.
  */
 public class TapRewardAd extends ICBRewardAd {
     private volatile TapAdNative adNative;
     private volatile TapRewardVideoAd rewardVideoAd;
-    private boolean rewardReady = false;
+    private volatile boolean rewardReady = false;
 
     private String adSpaceId;
 
@@ -43,7 +43,7 @@ public class TapRewardAd extends ICBRewardAd {
         AdRequest adRequest = new AdRequest.Builder()
                 .withSpaceId(Integer.parseInt(adSpaceId))
                 .withRewordName("your_reward_name")
-                .withRewordName("your_reward_amount")
+                .withRewordAmount("your_reward_amount")
                 .withExtra1("your_extra_info")
                 .withUserId("game_user_id")
                 .build();
@@ -192,12 +192,14 @@ public class TapRewardAd extends ICBRewardAd {
     }
 
     /**
-     * Drops the stored ad, so later show calls do nothing and getECPM returns 0.
+     * Drops the stored ad, so the ad is no longer ready, later show calls do nothing and getECPM
+     * returns 0.
      */
     @Override
     public void onDestroy() {
         log("onDestroy");
         rewardVideoAd = null;
+        rewardReady = false;
     }
 
 
