@@ -154,7 +154,7 @@ public class RealNameReminderFragment extends BaseFragment {
     private void adjustHeight(final int heightPx) {
         // Posted so the text height is read after layout; before layout it is still 0. Example: at
         // density 2, landscape allows 178dp = 356px. With 500px of text the view is capped at
-        // 356px and shows the shadow; with 300px of text it wraps.
+        // 356px and shows the shadow; with 300px of text it wraps and hides it.
         contentText.post(new Runnable() {
             @Override
             public void run() {
@@ -166,6 +166,7 @@ public class RealNameReminderFragment extends BaseFragment {
                     shadowImage.setVisibility(View.VISIBLE);
                 } else {
                     lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    shadowImage.setVisibility(View.GONE);
                 }
                 scrollView.setLayoutParams(lp);
             }
