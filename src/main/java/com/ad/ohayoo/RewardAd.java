@@ -83,14 +83,16 @@ public class RewardAd {
                                 e.printStackTrace();
                             }
                         }
-                        // Report a failure if the ad activity is still in front after 3 seconds
+                        // Report a failure if the game's own screen is back in front after 3
+                        // seconds while the ad was not closed
                         HandlerUtil.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Activity activity = CoreManager.getInstance().getCurrentActivity();
                                 // This check runs 3000 ms after this callback, after onADShow has
-                                // already been reported for the same param.
-                                if(activity instanceof IBase) {
+                                // already been reported for the same param. An ad closed by then
+                                // has ended normally and is not reported.
+                                if(activity instanceof IBase && param.getStatus() != ADParam.ADItemStaus_Closed) {
                                     param.openFail("-1","ad is not show");
                                 }
                             }

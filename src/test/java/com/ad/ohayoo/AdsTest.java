@@ -177,6 +177,7 @@ public class AdsTest {
         assertEquals(screens + 1, decor.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(screens, decor.getChildCount());
+        assertNull(param.getOpenFailCode());
     }
 
     @Test
