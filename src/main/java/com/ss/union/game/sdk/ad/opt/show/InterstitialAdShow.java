@@ -28,7 +28,7 @@ public class InterstitialAdShow extends BaseAdShow {
      */
     @Override
     protected void showAd(OptAd optAd, OptShowListener optShowListener) {
-        doShowAd((OptInterstitialAd) optAd, ((OptInterstitialShowListener) optShowListener));
+        doShowAd((OptInterstitialAd) optAd, (OptInterstitialShowListener) optShowListener);
     }
 
     /**
@@ -37,7 +37,7 @@ public class InterstitialAdShow extends BaseAdShow {
      */
     @Override
     protected void showAdForRequest(LGOptMediationAdRequestBase requestBase, OptShowListener optShowListener) {
-        showInterstitial((LGOptMediationAdRequestInterstitialFull) requestBase, ((OptInterstitialShowListener) optShowListener));
+        showInterstitial((LGOptMediationAdRequestInterstitialFull) requestBase, (OptInterstitialShowListener) optShowListener);
     }
 
     @Override
@@ -51,16 +51,15 @@ public class InterstitialAdShow extends BaseAdShow {
     }
 
     /**
-     * Fixing the request type here is what makes the later casts of the inherited request field
-     * valid.
+     * Fixing the request type here is what makes the cast of the request in showAdForRequest valid.
      */
     public InterstitialAdShow(LGOptMediationAdRequestInterstitialFull request) {
         super(request);
     }
 
     protected OptInterstitialAd fetchNormalAd() {
-        OptInterstitialAd ad = OptAdManager.getInstance().getInterstitialAd(((LGOptMediationAdRequestInterstitialFull) request).ritId);
-        OptAdLogger.log(((LGOptMediationAdRequestInterstitialFull) request).ritId, "LGOptAdShowInterstitialFull get normal ad, " + ad);
+        OptInterstitialAd ad = OptAdManager.getInstance().getInterstitialAd(request.ritId);
+        OptAdLogger.log(request.ritId, "LGOptAdShowInterstitialFull get normal ad, " + ad);
         return ad;
     }
 
@@ -69,7 +68,7 @@ public class InterstitialAdShow extends BaseAdShow {
         // request's id, so normal and fallback lookups are grouped under it.
         String fallbackRitInterstitial = LGOptAdConfigManager.getInstance().getFallbackRitInterstitial();
         OptInterstitialAd ad = OptAdManager.getInstance().getInterstitialAd(fallbackRitInterstitial);
-        OptAdLogger.log(((LGOptMediationAdRequestInterstitialFull) request).ritId, "LGOptAdShowInterstitialFull get fallback ad, mFallbackRitId = " + fallbackRitInterstitial + " " + ad);
+        OptAdLogger.log(request.ritId, "LGOptAdShowInterstitialFull get fallback ad, mFallbackRitId = " + fallbackRitInterstitial + " " + ad);
         return ad;
     }
 
@@ -77,7 +76,7 @@ public class InterstitialAdShow extends BaseAdShow {
      * The ad must be non-null, because getRitId is called before show.
      */
     protected void doShowAd(OptInterstitialAd ad, OptInterstitialShowListener listener) {
-        OptAdLogger.log(((LGOptMediationAdRequestInterstitialFull) request).ritId, "LGOptAdShowInterstitialFull start show ad, rit = " + ad.getRitId());
+        OptAdLogger.log(request.ritId, "LGOptAdShowInterstitialFull start show ad, rit = " + ad.getRitId());
         ad.show(request, listener);
     }
 

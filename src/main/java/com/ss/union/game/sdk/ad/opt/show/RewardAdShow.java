@@ -28,7 +28,7 @@ public class RewardAdShow extends BaseAdShow {
      */
     @Override
     protected void showAd(OptAd optAd, OptShowListener optShowListener) {
-        doShowAd((OptRewardAd) optAd, ((OptRewardShowListener) optShowListener));
+        doShowAd((OptRewardAd) optAd, (OptRewardShowListener) optShowListener);
     }
 
     /**
@@ -36,7 +36,7 @@ public class RewardAdShow extends BaseAdShow {
      */
     @Override
     protected void showAdForRequest(LGOptMediationAdRequestBase requestBase, OptShowListener optShowListener) {
-        showReward((LGOptMediationAdRequestReward) requestBase, ((OptRewardShowListener) optShowListener));
+        showReward((LGOptMediationAdRequestReward) requestBase, (OptRewardShowListener) optShowListener);
     }
 
     @Override
@@ -51,16 +51,15 @@ public class RewardAdShow extends BaseAdShow {
 
 
     /**
-     * Fixing the request type here is what makes the later casts of the inherited request field
-     * valid.
+     * Fixing the request type here is what makes the cast of the request in showAdForRequest valid.
      */
     public RewardAdShow(LGOptMediationAdRequestReward request) {
         super(request);
     }
 
     protected OptRewardAd fetchNormalAd() {
-        OptRewardAd ad = OptAdManager.getInstance().getRewardAd(((LGOptMediationAdRequestReward) request).ritId);
-        OptAdLogger.log(((LGOptMediationAdRequestReward) request).ritId, "LGOptAdShowReward get normal reward ad, " + ad);
+        OptRewardAd ad = OptAdManager.getInstance().getRewardAd(request.ritId);
+        OptAdLogger.log(request.ritId, "LGOptAdShowReward get normal reward ad, " + ad);
         return ad;
     }
 
@@ -69,7 +68,7 @@ public class RewardAdShow extends BaseAdShow {
         // request's id.
         String fallbackRitReward = LGOptAdConfigManager.getInstance().getFallbackRitReward();
         OptRewardAd ad = OptAdManager.getInstance().getRewardAd(fallbackRitReward);
-        OptAdLogger.log(((LGOptMediationAdRequestReward) request).ritId, "LGOptAdShowReward get fallback reward ad, mFallbackRitId = " + fallbackRitReward + " " + ad);
+        OptAdLogger.log(request.ritId, "LGOptAdShowReward get fallback reward ad, mFallbackRitId = " + fallbackRitReward + " " + ad);
         return ad;
     }
 
@@ -77,7 +76,7 @@ public class RewardAdShow extends BaseAdShow {
      * The ad must be non-null, because getRitId is called before show.
      */
     protected void doShowAd(OptRewardAd ad, OptRewardShowListener listener) {
-        OptAdLogger.log(((LGOptMediationAdRequestReward) request).ritId, "LGOptAdShowReward start show ad, rit = " + ad.getRitId());
+        OptAdLogger.log(request.ritId, "LGOptAdShowReward start show ad, rit = " + ad.getRitId());
         ad.show(request, listener);
     }
 
