@@ -27,10 +27,9 @@ public class BannerAd {
     public void openBanner(final ADParam param, ADContainer container) {
         LogUtil.i(OhayooAdapter.TAG, "OhayooBanner openBanner --- "+param.getStatus());
         if (container != null && container.getActivity() != null) {
-            LGOptBannerAdService lgOptBannerAdService = LGOptAdManager.getOptBannerAdService();
             // Any banner already shown for this code is removed first, so a repeat open does not
             // stack a second one.
-            lgOptBannerAdService.removeBannerAd(param.getCode());
+            LGOptAdManager.getOptBannerAdService().removeBannerAd(param.getCode());
 
             LGOptMediationAdRequestBanner requestBanner = new LGOptMediationAdRequestBanner(SDKManager.getInstance().getCurrentActivity(),param.getCode());
             LGOptAdManager.getOptBannerAdService().showBannerAd(requestBanner, new LGOptBannerAdService.OptMediationBannerAdListener() {
@@ -124,8 +123,7 @@ public class BannerAd {
      */
     public void closeBanner(ADParam param) {
         LogUtil.i(OhayooAdapter.TAG, "OhayooBanner close Banner ");
-        LGOptBannerAdService lgOptBannerAdService = LGOptAdManager.getOptBannerAdService();
-        lgOptBannerAdService.removeBannerAd(param.getCode());
+        LGOptAdManager.getOptBannerAdService().removeBannerAd(param.getCode());
         param.setStatusClosed();
     }
 

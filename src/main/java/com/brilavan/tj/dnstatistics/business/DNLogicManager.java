@@ -118,7 +118,7 @@ public class DNLogicManager {
             }
             DNGameBusinessManager.getInstance().gameBusinessHandle(eventName, eventMaps);
             // Realtime events are sent at once and are never stored.
-            boolean realtimeEvent = DNLogicManager.this.isRealtimeEvents(eventName, eventMaps);
+            boolean realtimeEvent = isRealtimeEvents(eventName, eventMaps);
             if (!realtimeEvent) {
                 DNSQLManager.getInstance().save(eventName, new JSONObject(eventMaps).toString());
             }

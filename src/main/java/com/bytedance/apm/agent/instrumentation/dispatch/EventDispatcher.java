@@ -27,8 +27,7 @@ final class EventDispatcher {
 
     public final void notifyStart(Event event) {
         if (!claim()) {
-            List<Listener> list = drainListeners();
-            for (Listener listener : list) {
+            for (Listener listener : drainListeners()) {
                 listener.onStart(event);
             }
         }
@@ -36,8 +35,7 @@ final class EventDispatcher {
 
     public final void notifyEnd(Event event) {
         if (!claim()) {
-            List<Listener> list = drainListeners();
-            for (Listener listener : list) {
+            for (Listener listener : drainListeners()) {
                 listener.onEnd(event);
             }
         }

@@ -30,8 +30,7 @@ public class TAPAdNetwork implements ICBAdNetwork {
     @Override
     public ICBRewardAd createRewardAd() {
         if (TapInitializer.isInitSuccess()) {
-            TapRewardAd ad = new TapRewardAd();
-            return ad;
+            return new TapRewardAd();
         }
         log("createRewardAd fail ,TAP not init success");
         return null;

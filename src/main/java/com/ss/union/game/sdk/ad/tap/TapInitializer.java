@@ -102,9 +102,7 @@ public class TapInitializer {
 
                             @Override
                             public CustomUser provideCustomUser() {
-                                CustomUser user = new CustomUser.Builder()
-                                        .build();
-                                return user;
+                                return new CustomUser.Builder().build();
                             }
                         })
                         .build();

@@ -26,9 +26,8 @@ public class TapRewardAd extends ICBRewardAd {
 
 
     @Override
-    protected void loadInThread(final Context context, Object o) {
-        CBRewardAdRequestBean requestBean = (CBRewardAdRequestBean) o;
-        loadAd(context, requestBean);
+    protected void loadInThread(final Context context, Object request) {
+        loadAd(context, (CBRewardAdRequestBean) request);
     }
 
     /**

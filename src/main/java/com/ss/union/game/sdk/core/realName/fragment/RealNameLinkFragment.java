@@ -54,8 +54,7 @@ public class RealNameLinkFragment extends BaseFragment implements RealNameContra
     }
 
     public static void show() {
-        RealNameLinkFragment realNameLinkFragment = new RealNameLinkFragment();
-        new OperationBuilder(realNameLinkFragment).show();
+        new OperationBuilder(new RealNameLinkFragment()).show();
     }
 
     /**

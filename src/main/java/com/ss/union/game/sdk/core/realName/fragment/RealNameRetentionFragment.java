@@ -36,8 +36,7 @@ public class RealNameRetentionFragment extends BaseFragment {
      */
     public static void show(int mMode) {
         mode = mMode;
-        RealNameRetentionFragment fragment = new RealNameRetentionFragment();
-        new OperationBuilder(fragment).show();
+        new OperationBuilder(new RealNameRetentionFragment()).show();
     }
 
 
