@@ -29,7 +29,7 @@ public class OhayooAgent extends BaseTJAgent {
 
     @Override
     public void event(Context context, String eventId) {
-        LogUtil.e("OhayooTJ", new StringBuilder().append("eventId : ").append(eventId).toString());
+        LogUtil.e("OhayooTJ", "eventId : " + eventId);
         AppLog.onEventV3(eventId);
     }
 
@@ -49,7 +49,7 @@ public class OhayooAgent extends BaseTJAgent {
 
     @Override
     public void event(Context context, String eventId, HashMap<String, String> attributes) {
-        LogUtil.e("OhayooTJ", new StringBuilder().append("eventId : ").append(eventId).append(" attributes : ").append(attributes).toString());
+        LogUtil.e("OhayooTJ", "eventId : " + eventId + " attributes : " + attributes);
         JSONObject jsonObject = new JSONObject();
         // attributes must not be null. A key that put rejects is logged and skipped, and the
         // remaining keys are still sent.

@@ -73,7 +73,7 @@ public class OhayooAgentTrack extends BaseTJAgent {
 
     @Override
     public void event(Context context, String eventId) {
-        LogUtil.e(TAG, new StringBuilder().append("eventId : ").append(eventId).toString());
+        LogUtil.e(TAG, "eventId : " + eventId);
         AppLog.onEventV3(eventId);
     }
 
@@ -157,10 +157,10 @@ public class OhayooAgentTrack extends BaseTJAgent {
             // dnwx_clicked_ad with ad_type "video" becomes "ad_video_click". A missing ad_type
             // appears as "null" in the name.
             if (eventId.equals("dnwx_ad") || eventId.equals("dnwx_self_ad") || eventId.equals("dnwx_clicked_ad")) {
-                StringBuilder s1 = new StringBuilder();
-                s1.append("ad").append("_").append(attributes.get("ad_type")).append("_").append(event_action);
-                LogUtil.d(TAG, new StringBuilder().append("EventId : ").append(s1).append(" ; Msg : ").append(jsonObject).toString());
-                AppLog.onEventV3(s1.toString(), jsonObject);
+                StringBuilder adEventName = new StringBuilder();
+                adEventName.append("ad").append("_").append(attributes.get("ad_type")).append("_").append(event_action);
+                LogUtil.d(TAG, "EventId : " + adEventName + " ; Msg : " + jsonObject);
+                AppLog.onEventV3(adEventName.toString(), jsonObject);
             }
             String ad_pos = attributes.get("ad_pos");
             // load, loaded and loadfail all contain "load", so their position becomes "default".
@@ -170,12 +170,12 @@ public class OhayooAgentTrack extends BaseTJAgent {
             if (event_action.contains("load")) {
                 ad_pos = "default";
             }
-            StringBuilder s2 = new StringBuilder();
-            s2.append("ad").append("_").append(attributes.get("ad_type")).append("_").append(ad_pos).append("_").append(event_action);
-            LogUtil.d("OhayooTK", new StringBuilder().append("EventId : ").append(s2).append(" ; Msg : ").append(jsonObject).toString());
-            AppLog.onEventV3(s2.toString(), jsonObject);
+            StringBuilder adPosEventName = new StringBuilder();
+            adPosEventName.append("ad").append("_").append(attributes.get("ad_type")).append("_").append(ad_pos).append("_").append(event_action);
+            LogUtil.d(TAG, "EventId : " + adPosEventName + " ; Msg : " + jsonObject);
+            AppLog.onEventV3(adPosEventName.toString(), jsonObject);
         } else {
-            LogUtil.d(TAG, new StringBuilder().append("EventId : ").append(eventId).append(" ; Msg : ").append(jsonObject).toString());
+            LogUtil.d(TAG, "EventId : " + eventId + " ; Msg : " + jsonObject);
             AppLog.onEventV3(eventId, jsonObject);
         }
     }
