@@ -34,11 +34,11 @@ public class BannerAd {
             LGOptMediationAdRequestBanner requestBanner = new LGOptMediationAdRequestBanner(SDKManager.getInstance().getCurrentActivity(),param.getCode());
             LGOptAdManager.getOptBannerAdService().showBannerAd(requestBanner, new LGOptBannerAdService.OptMediationBannerAdListener() {
                 @Override
-                public void onAdShow(String rit) {
-                    LogUtil.i(OhayooAdapter.TAG, "OhayooBanner banner onAdShow"+rit);
+                public void onAdShow(String data) {
+                    LogUtil.i(OhayooAdapter.TAG, "OhayooBanner banner onAdShow"+data);
                     // A bad show payload is only logged, so onADShow below is still reported.
                     try {
-                        JSONObject json = new JSONObject(rit);
+                        JSONObject json = new JSONObject(data);
                         String adnName = json.getString("adnName");
                         String slotID = json.getString("slotID");
                         double price = json.getDouble("ecpm");

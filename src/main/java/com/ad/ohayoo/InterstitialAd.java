@@ -25,13 +25,13 @@ public class InterstitialAd {
     private final SparseArray<LGOptMediationAdRequestInterstitialFull> ads = new SparseArray<>();
 
     public void showInterstitial(final ADParam param,final ADContainer adContainer) {
-        LGOptMediationAdRequestInterstitialFull ttFullScreenVideoAd = ads.get(param.getId());
+        LGOptMediationAdRequestInterstitialFull request = ads.get(param.getId());
         // The request is taken out before the checks, so a failed show also uses it up and a new
         // load is needed.
         ads.remove(param.getId());
-        if (ttFullScreenVideoAd != null) {
+        if (request != null) {
             if(adContainer != null && adContainer.getActivity() != null) {
-                LGOptAdManager.getOptInterstitialFullAdService().showInterstitialFullAd(ttFullScreenVideoAd,new LGOptInterstitialFullAdService.OptMediationInterstitialFullAdListener() {
+                LGOptAdManager.getOptInterstitialFullAdService().showInterstitialFullAd(request,new LGOptInterstitialFullAdService.OptMediationInterstitialFullAdListener() {
                     @Override
                     public void onInterstitialFullShow(String value) {
                         LogUtil.i(OhayooAdapter.TAG, "OhayooPlaqueVideo   PlaqueVideo : onFullVideoAdShow");
@@ -102,12 +102,12 @@ public class InterstitialAd {
      */
     public void loadInterstitial(final ADParam param) {
         LogUtil.d(OhayooAdapter.TAG, "loadInterstitial");
-        LGOptMediationAdRequestInterstitialFull ttFullScreenVideo = new LGOptMediationAdRequestInterstitialFull(SDKManager.getInstance().getCurrentActivity(), param.getCode());
+        LGOptMediationAdRequestInterstitialFull request = new LGOptMediationAdRequestInterstitialFull(SDKManager.getInstance().getCurrentActivity(), param.getCode());
 
         param.onDataLoaded();
         param.setStatusLoadSuccess();
         // A second load for the same id replaces the earlier request.
-        ads.put(param.getId(), ttFullScreenVideo);
+        ads.put(param.getId(), request);
     }
 
     /**

@@ -145,11 +145,11 @@ public class RewardAd {
      */
     public void loadReward(final ADParam param) {
         LogUtil.d(OhayooAdapter.TAG, "loadVideo");
-        LGOptMediationAdRequestReward ttRewardAd = new LGOptMediationAdRequestReward(SDKManager.getInstance().getCurrentActivity(), param.getCode());
+        LGOptMediationAdRequestReward request = new LGOptMediationAdRequestReward(SDKManager.getInstance().getCurrentActivity(), param.getCode());
 
         param.onDataLoaded();
         param.setStatusLoadSuccess();
-        ads.put(param.getId(), ttRewardAd);
+        ads.put(param.getId(), request);
     }
 
 

@@ -15,7 +15,7 @@ public interface LGOptRewardAdService {
     void showRewardAd(LGOptMediationAdRequestReward param, OptMediationRewardAdListener listener);
 
     interface OptMediationRewardAdListener {
-        void onRewardAdShow(String code_id);
+        void onRewardAdShow(String data);
 
         void onRewardAdShowFailed(int error_code, String msg);
 
