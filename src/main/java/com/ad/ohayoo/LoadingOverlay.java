@@ -62,13 +62,13 @@ public class LoadingOverlay {
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
         spinner.setLayoutParams(param);
         // Pivots at half the view's own width and height, so the spinner turns in place. One turn
-        // takes 600 ms, runs linear, and repeats forever (-1).
+        // takes 600 ms, runs linear, and repeats forever.
         RotateAnimation mAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         mAnimation.setDuration(600);
         mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setRepeatMode(Animation.RESTART);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setFillAfter(true);
         spinner.setAnimation(mAnimation);
         mAnimation.start();

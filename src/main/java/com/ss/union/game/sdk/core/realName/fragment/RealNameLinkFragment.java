@@ -108,7 +108,7 @@ public class RealNameLinkFragment extends BaseFragment implements RealNameContra
                 }, 0, 6)
                 .makeText());
         // A transparent highlight keeps the tapped link from flashing a background colour.
-        privacyText.setHighlightColor(Color.parseColor("#00000000"));
+        privacyText.setHighlightColor(Color.TRANSPARENT);
         // Without a LinkMovementMethod the ClickableSpan never receives taps.
         privacyText.setMovementMethod(new LinkMovementMethod());
 
